@@ -90,7 +90,7 @@ public class TestApplet extends Applet {
 						
 					}
 				}else{
-					response += "error :\"invalid path: "+basePath+"!\"";
+					response += "\"error\":\"invalid path: "+basePath+"!\"";
 				}
 				response += "}";
 				return response;
