@@ -14,6 +14,14 @@ public class TestApplet extends Applet {
 	public void init() {
 	}
 	
+	private static boolean isInside(String base, File file) throws IOException {
+		return file.getCanonicalFile().toPath().startsWith(new File(base).getCanonicalFile().toPath());
+	}
+	
+	private static String escape(String text) {
+		return String.valueOf(text).replace("\\", "\\\\").replace("\"", "\\\"");
+	}
+	
 	public boolean fileExists(final File f) {
 		return f.exists() && f.isDirectory();
 	}
@@ -38,6 +46,7 @@ public class TestApplet extends Applet {
 	            String response = "{";
 	            try {
 	                File file = new File(dir + "/" + name);
+	                if (!isInside(dir, file)) throw new IOException("invalid name: " + name);
 	                file.createNewFile();
 	                try {
 	                    outputStream = new FileOutputStream(file);
@@ -45,7 +54,7 @@ public class TestApplet extends Applet {
 	                    outputStream.write(bytes, 0, bytes.length);
 	                    response += "\"success\":true";
 	                }catch (IOException e) {
-	                	response += "\"error\": \"" +  e.getMessage() + "\"";
+	                	response += "\"error\": \"" +  escape(e.getMessage()) + "\"";
 	                    System.err.println("Error writing " + " the file : ");
 	                    e.printStackTrace();
 	                } finally {
@@ -59,7 +68,7 @@ public class TestApplet extends Applet {
 	                }
 	
 	            } catch (Exception e) {
-	            	response += "\"error\": \"" + e.getMessage() + "\"";
+	            	response += "\"error\": \"" + escape(e.getMessage()) + "\"";
 	            }
 	            response += "}";
 	            return response;
@@ -78,9 +87,9 @@ public class TestApplet extends Applet {
 						try {
 							String folder = folders[x];
 							File theDir = new File(basePath +"/"+ folder);
-							theDir.mkdir();
-							result="true";
-						}catch(SecurityException se) {
+							if (!isInside(basePath, theDir)) throw new SecurityException("invalid folder: " + folder);
+							result = String.valueOf(theDir.mkdir());
+						}catch(SecurityException | IOException se) {
 				            System.out.println(se);
 						}
 						response += "\""+x+"\":"+result;
@@ -90,7 +99,7 @@ public class TestApplet extends Applet {
 						
 					}
 				}else{
-					response += "\"error\":\"invalid path: "+basePath+"!\"";
+					response += "\"error\":\"invalid path: "+escape(basePath)+"!\"";
 				}
 				response += "}";
 				return response;

@@ -42,14 +42,18 @@ public class TestAppletTest {
 		String missing = tmp.getRoot() + "/missing";
 		assertTrue(((String) applet.createFiles(missing, "a.txt", "hello")).startsWith("{\"error\""));
 		assertFalse(new File(missing, "a.txt").exists());
+		assertTrue(((String) applet.createFiles(tmp.newFolder().getPath(), "../out.txt", "hello")).startsWith("{\"error\""));
+		assertFalse(new File(tmp.getRoot(), "out.txt").exists());
 	}
 
 	@Test
 	public void createFoldersUnderBase() throws Exception {
 		TestApplet applet = applet();
 		String base = tmp.getRoot().getPath();
-		assertEquals("{\"0\":true,\"1\":true}", applet.createFolders(base, new String[] {"x", "y"}));
+		assertEquals("{\"0\":true,\"1\":true,\"2\":false}", applet.createFolders(base, new String[] {"x", "y", "x"}));
 		assertTrue(new File(base, "x").isDirectory() && new File(base, "y").isDirectory());
+		assertEquals("{\"0\":false}", applet.createFolders(base + "/x", new String[] {"../z"}));
+		assertFalse(new File(base, "z").exists());
 		String missing = base + "/missing";
 		assertEquals("{\"error\":\"invalid path: " + missing + "!\"}", applet.createFolders(missing, new String[] {"x"}));
 		assertFalse(new File(missing).exists());
