@@ -40,7 +40,7 @@ public class TestApplet extends Applet {
 	}
 	
 	public Object createFiles(final String dir, final String name, final String content) {
-		Object rtn =  AccessController.doPrivileged(new PrivilegedAction() {
+		return AccessController.doPrivileged(new PrivilegedAction() {
 			public Object run() {
 				OutputStream outputStream = null;
 	            String response = "{";
@@ -74,7 +74,6 @@ public class TestApplet extends Applet {
 	            return response;
 			}
 		});
-	    return rtn;
 	}
 	
 	public Object createFolders(final String basePath, final String[] folders) {
